@@ -37,6 +37,7 @@ class BaseModuleInit : Initializer<Unit> {
 
         RichText.initCacheDir(context)
 
+        MMKV.initialize(context)
         //隐私协议通过后才初始化第三方服务
         val enablePrivacyAgreement = MMKV.defaultMMKV().decodeBool("enable_privacy_agreement", false)
         // Third-party services start only once the privacy flag is stored as true; a missing key

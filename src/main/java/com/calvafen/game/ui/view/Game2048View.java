@@ -46,6 +46,8 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
     private String TAG = Game2048View.class.getSimpleName();
     private int mColumnCount = 4;
     private int mRowCount = 4;
+    /** Set when a merge makes the goal tile, 2048; the move then reports onPass. */
+    private boolean mMadeGoal = false;
     private IOnGameStatusListener mOnGameStatusListener;
 
     public Game2048View(Context context) {
@@ -419,6 +421,7 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 if (result[3 - i] == result[2 - i] && result[3 - i] != 0) {
                     result[3 - i] = 0;
                     result[2 - i] *= 2;
+                    mMadeGoal |= result[2 - i] == 2048;
                 }
             }
         } else {
@@ -431,11 +434,19 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 if (result[i] == result[i + 1] && result[i] != 0) {
                     result[i] = 0;
                     result[i + 1] *= 2;
+                    mMadeGoal |= result[i + 1] == 2048;
                 }
             }
         }
-
-        return result;
+        // A merge leaves a 0 where a tile joined its pair: close the row up again toward the move.
+        int[] closed = new int[len];
+        for (int i = 0, k = 0; i < len; i++) {
+            int value = result[flag ? i : len - 1 - i];
+            if (value != 0) {
+                closed[flag ? k++ : len - 1 - k++] = value;
+            }
+        }
+        return closed;
     }
 
 
@@ -503,7 +514,13 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
     }
 
     private void checkGameOverOrContinue() {
-        if (canMove()) {
+        if (mMadeGoal) {
+            mMadeGoal = false;
+            showCells();
+            if (mOnGameStatusListener != null) {
+                mOnGameStatusListener.onPass();
+            }
+        } else if (canMove()) {
             // A new tile is added only while a move remains. Otherwise the listener is told the
             // game is lost.
             fillOneEmptyCell();

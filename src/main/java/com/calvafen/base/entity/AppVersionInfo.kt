@@ -1,0 +1,3 @@
+package com.calvafen.base.entity
+
+class AppVersionInfo(var version: String = "", var url: String = "")

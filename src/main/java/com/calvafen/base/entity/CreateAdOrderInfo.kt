@@ -1,0 +1,3 @@
+package com.calvafen.base.entity
+
+class CreateAdOrderInfo(var order_no: String = "")

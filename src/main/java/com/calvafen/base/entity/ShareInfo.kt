@@ -1,0 +1,3 @@
+package com.calvafen.base.entity
+
+class ShareInfo(var url: String = "")

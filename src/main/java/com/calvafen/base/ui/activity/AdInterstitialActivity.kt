@@ -1,0 +1,3 @@
+package com.calvafen.base.ui.activity
+
+class AdInterstitialActivity : AdActivity("/ad/InterstitialService", { it.ad_interstitial_code_id })

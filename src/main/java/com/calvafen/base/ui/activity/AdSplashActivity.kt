@@ -1,0 +1,3 @@
+package com.calvafen.base.ui.activity
+
+class AdSplashActivity : AdActivity("/ad/SplashService", { it.ad_splash_code_id })

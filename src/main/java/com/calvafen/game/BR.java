@@ -1,0 +1,6 @@
+package com.calvafen.game;
+
+public class BR {
+    public static final int _all = 0;
+    public static final int viewModel = com.calvafen.base.BR.viewModel;
+}

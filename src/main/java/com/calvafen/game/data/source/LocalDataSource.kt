@@ -1,0 +1,3 @@
+package com.calvafen.game.data.source
+
+interface LocalDataSource

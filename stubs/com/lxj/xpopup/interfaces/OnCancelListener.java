@@ -1,0 +1,6 @@
+// Stand-in for the XPopup library (not served).
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
