@@ -129,6 +129,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
                 if (it.currentlevel > it.unlockLevel) {
                     it.unlockLevel = it.currentlevel
                 }
+                UserInfoUtils.getInstance()?.setGameInfo(it)
                 // Reassigning the same object is what notifies gameInfo observers.
                 viewModel.gameInfo.value = it
                 binding.gameView.restart()
@@ -156,6 +157,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
                     return@setOnClickListener
                 }
                 it.strength --
+                UserInfoUtils.getInstance()?.setGameInfo(it)
                 viewModel.gameInfo.value = it
                 binding.gameView.restart()
             }

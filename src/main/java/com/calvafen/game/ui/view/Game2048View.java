@@ -417,11 +417,11 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 result[i] = resultList.get(i);
             }
             for (int i = 0; i < len - 1; i++) {
-                // Scans from the far end toward index 0 and merges each pair into the lower index.
-                if (result[3 - i] == result[2 - i] && result[3 - i] != 0) {
-                    result[3 - i] = 0;
-                    result[2 - i] *= 2;
-                    mMadeGoal |= result[2 - i] == 2048;
+                // Scans from index 0 toward the far end and merges each pair into the lower index.
+                if (result[i + 1] == result[i] && result[i + 1] != 0) {
+                    result[i + 1] = 0;
+                    result[i] *= 2;
+                    mMadeGoal |= result[i] == 2048;
                 }
             }
         } else {
@@ -429,12 +429,12 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 result[len - i - 1] = resultList.get(resultList.size() - i - 1);
             }
             for (int i = 0; i < len - 1; i++) {
-                // Mirror of the loop above: scans upward and merges each pair into the higher
+                // Mirror of the loop above: scans downward and merges each pair into the higher
                 // index.
-                if (result[i] == result[i + 1] && result[i] != 0) {
-                    result[i] = 0;
-                    result[i + 1] *= 2;
-                    mMadeGoal |= result[i + 1] == 2048;
+                if (result[2 - i] == result[3 - i] && result[2 - i] != 0) {
+                    result[2 - i] = 0;
+                    result[3 - i] *= 2;
+                    mMadeGoal |= result[3 - i] == 2048;
                 }
             }
         }
