@@ -83,8 +83,9 @@ public class GameServer {
             case "/api/wanlshop/pay/realname":
                 return ok("1");
             case "/is_holiday":
+                return ok("0");
             case "/api/gogame/advert/info":
-                return path.equals("/is_holiday") ? ok("0") : ok("{\"balance\":0,\"ad_interval_time\":30,\"ad_num\":10}");
+                return ok("{\"balance\":0,\"ad_interval_time\":30,\"ad_num\":10}");
             case "/api/auction/version/update":
                 return ok("{\"version\":\"1.0\",\"url\":\"\"}");
             case "/api/introduce":
