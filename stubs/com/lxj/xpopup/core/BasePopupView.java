@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -25,18 +27,21 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onShow() {
     }
 
+    /** Like the library, the popup is built and shown on a later turn of the main loop, after show() returns. */
     public BasePopupView show() {
-        if (dialog == null) {
-            if (getImplLayoutId() != 0) {
-                LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (dialog == null) {
+                if (getImplLayoutId() != 0) {
+                    LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
+                }
+                onCreate();
+                dialog = new Dialog(getContext());
+                dialog.setContentView(this);
+                dialog.setCancelable(dismissOnBackPressed);
             }
-            onCreate();
-            dialog = new Dialog(getContext());
-            dialog.setContentView(this);
-            dialog.setCancelable(dismissOnBackPressed);
-        }
-        dialog.show();
-        onShow();
+            dialog.show();
+            onShow();
+        });
         return this;
     }
 }

@@ -12,9 +12,7 @@ public class FullScreenPopupView extends BasePopupView {
     }
 
     @Override
-    public BasePopupView show() {
-        super.show();
+    protected void onShow() {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return this;
     }
 }

@@ -36,6 +36,7 @@ class GameAdTest {
 
     private fun receivePopup(home: HomeActivity): Dialog {
         home.binding.llAddStrength.performClick()
+        idle()
         val ok = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(ok, "Ok", View.FIND_VIEWS_WITH_TEXT)
         ok.single().performClick()
@@ -44,6 +45,7 @@ class GameAdTest {
         val ad = shadowOf(Robolectric.buildActivity(AdRewardVideoActivity::class.java, started.intent).setup().get())
         assertEquals(RESULT_OK, ad.resultCode)
         shadowOf(home).receiveResult(started.intent, ad.resultCode, ad.resultIntent)
+        idle()
         return ShadowDialog.getLatestDialog()
     }
 
@@ -68,8 +70,10 @@ class GameAdTest {
             val n = if (id == null) 0 else 1
             val game = Robolectric.buildActivity(GameActivity::class.java).setup().get()
             game.showLostDialog()
+            idle()
             assertEquals(n, banners(ShadowDialog.getLatestDialog()))
             game.showWinDialog()
+            idle()
             assertEquals(n, banners(ShadowDialog.getLatestDialog()))
             assertEquals(n, banners(receivePopup(Robolectric.buildActivity(HomeActivity::class.java).setup().get())))
         }

@@ -37,7 +37,7 @@ class GameTest {
     private fun board(vararg v: Int) = Array(4) { i -> IntArray(4) { j -> v.getOrElse(i * 4 + j) { 0 } } }
     private fun tiles(b: Array<IntArray>) = b.sumOf { r -> r.count { it > 0 } }
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-    private fun dialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+    private fun dialog(): Dialog = idle().let { ShadowDialog.getLatestDialog() }.also { assertTrue(it.isShowing) }
     private fun Dialog.click(text: String) =
         ArrayList<View>().also { window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }[0].performClick()
 
@@ -91,6 +91,9 @@ class GameTest {
         assertEquals(text(R.string.game_cannot_back), ShadowToast.getTextOfLatestToast())
         a.board = board(2, 2)
         a.fling(-240, 0)
+        a.board = board(4)
+        a.fling(-240, 0)
+        assertEquals(1, tiles(a.board))
         a.binding.ibtnBack.performClick()
         assertEquals(board(2, 2).map { it.toList() }, a.board.map { it.toList() })
         assertEquals(1, ShadowToast.shownToastCount())
@@ -149,11 +152,11 @@ class GameTest {
             (-240 to 0) to { b, i, j -> b[i][j] }, (240 to 0) to { b, i, j -> b[i][3 - j] },
             (0 to -240) to { b, i, j -> b[j][i] }, (0 to 240) to { b, i, j -> b[3 - j][i] })
         for ((d, cell) in at) {
-            val rows = board(2, 2, 4, 0, 2, 2, 2, 2, 4, 2, 2)
+            val rows = board(2, 2, 4, 0, 2, 2, 2, 2, 4, 2, 2, 0, 2, 2, 2)
             a.board = if (d.first != 0) rows else Array(4) { i -> IntArray(4) { j -> rows[j][i] } }
             a.fling(d.first, d.second)
-            assertEquals(List(6) { 4 }, (0..5).map { cell(a.board, it / 2, it % 2) })
-            assertEquals(7, tiles(a.board))
+            assertEquals(List(6) { 4 } + listOf(4, 2), (0..7).map { cell(a.board, it / 2, it % 2) })
+            assertEquals(9, tiles(a.board))
         }
         a.board = board(*IntArray(16) { 2 shl it }).also { it[1][0] = 2 }
         a.fling(-240, 0)

@@ -119,7 +119,8 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
         val popupView = XPopup.Builder(appContext)
             .asCustom(customPopupView)
         popupView.show()
-        customPopupView.btnNext?.setOnClickListener {
+        // The popup builds its button after show() returns, so it calls this from its own listener.
+        customPopupView.onNext = {
             customPopupView.dialog.dismiss()
             var data = viewModel.gameInfo.value
             data?.let {
@@ -145,7 +146,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
         val popupView = XPopup.Builder(appContext)
             .asCustom(customPopupView)
         popupView.show()
-        customPopupView.btnAgain?.setOnClickListener {
+        customPopupView.onAgain = again@{
             customPopupView.dialog.dismiss()
             var data = viewModel.gameInfo.value
             data?.let {
@@ -154,7 +155,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
                 if (it.strength == 0) {
                     showMessage(appContext.getString(R.string.game_no_strength_tips))
                     finish()
-                    return@setOnClickListener
+                    return@again
                 }
                 it.strength --
                 UserInfoUtils.getInstance()?.setGameInfo(it)

@@ -131,7 +131,8 @@ class HomeActivity : BaseVmDbActivity<HomeViewModel, GameActivityHomeBinding>() 
         val popupView = XPopup.Builder(appContext)
             .asCustom(customPopupView)
         popupView.show()
-        customPopupView.btnReceive?.setOnClickListener {
+        // The popup builds its button after show() returns, so it calls this from its own listener.
+        customPopupView.onReceive = {
             customPopupView.dialog.dismiss()
             // Strength is added in place and then persisted. gameInfo is not reassigned, so its
             // observers are not notified.

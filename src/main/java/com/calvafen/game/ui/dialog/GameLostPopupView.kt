@@ -19,6 +19,10 @@ import com.calvafen.game.R
  */
 class GameLostPopupView(context: Context) : FullScreenPopupView(context) {
     var btnAgain: Button? = null
+
+    /** Run when btnAgain is clicked. */
+    var onAgain: (() -> Unit)? = null
+
     var bannerContainer: FrameLayout? = null
 
     /**
@@ -42,6 +46,7 @@ class GameLostPopupView(context: Context) : FullScreenPopupView(context) {
 
 
         btnAgain = findViewById(R.id.btn_again)
+        btnAgain?.setOnClickListener { onAgain?.invoke() }
         bannerContainer = findViewById(R.id.banner_container)
 
         /**

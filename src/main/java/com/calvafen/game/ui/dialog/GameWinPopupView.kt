@@ -25,6 +25,9 @@ import com.calvafen.game.R
 class GameWinPopupView(context: Context) : FullScreenPopupView(context){
     var btnNext: Button? = null
 
+    /** Run when btnNext is clicked. */
+    var onNext: (() -> Unit)? = null
+
     var ivRewardLight: ImageView? = null
 
     var bannerContainer: FrameLayout? = null
@@ -49,6 +52,7 @@ class GameWinPopupView(context: Context) : FullScreenPopupView(context){
         ARouter.getInstance().inject(this)
 
         btnNext = findViewById(R.id.btn_next)
+        btnNext?.setOnClickListener { onNext?.invoke() }
         ivRewardLight = findViewById(R.id.iv_reward_light)
         bannerContainer = findViewById(R.id.banner_container)
 

@@ -26,6 +26,9 @@ import com.calvafen.game.R
 class ReceiveStrengthPopupView(context: Context, strength: Int) : FullScreenPopupView(context) {
     var btnReceive: Button? = null
 
+    /** Run when btnReceive is clicked. */
+    var onReceive: (() -> Unit)? = null
+
     var ivRewardLight: ImageView? = null
 
     var tvReward: TextView? = null
@@ -59,6 +62,7 @@ class ReceiveStrengthPopupView(context: Context, strength: Int) : FullScreenPopu
         tvReward = findViewById(R.id.tv_reward)
         ivRewardLight = findViewById(R.id.iv_reward_light)
         btnReceive = findViewById(R.id.btn_receive_reward)
+        btnReceive?.setOnClickListener { onReceive?.invoke() }
         bannerContainer = findViewById(R.id.banner_container)
         // Uses the property, not the constructor argument. For example, strength 5 shows "+5".
         tvReward?.let {

@@ -33,8 +33,8 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
     private ImageView[][] ivGameArr;
 
     /**
-     * Board as it was before the last fling, or null when there is nothing to undo. goBack clears
-     * it, so only one step can be undone.
+     * Board as it was before the last fling that moved a tile, or null when there is nothing to
+     * undo. goBack clears it, so only one step can be undone.
      */
     private int[][] mLastCellArr;
 
@@ -102,6 +102,7 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 return true;
             }
             Log.d(TAG, "onFling");
+            int[][] lastCellArr = mLastCellArr;
             // e1：刚接触屏幕的焦点
             // e2：离开屏幕的焦点
             // velocityX:X轴的速度
@@ -131,6 +132,10 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 mLastCellArr = copy(mCellArr);
                 moveRight();
                 Log.d(TAG, "moveRight");
+            }
+            // A swipe that moved nothing keeps the snapshot from before the last real move.
+            if (Arrays.deepEquals(mCellArr, mLastCellArr)) {
+                mLastCellArr = lastCellArr;
             }
             return true;
         }
@@ -521,10 +526,12 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                 mOnGameStatusListener.onPass();
             }
         } else if (canMove()) {
-            // A new tile is added only while a move remains. Otherwise the listener is told the
-            // game is lost.
-            fillOneEmptyCell();
-            showCells();
+            // A new tile is added only when the move changed the board and a move remains.
+            // Otherwise, with no move left, the listener is told the game is lost.
+            if (!Arrays.deepEquals(mCellArr, mLastCellArr)) {
+                fillOneEmptyCell();
+                showCells();
+            }
         } else {
             if (mOnGameStatusListener != null) {
                 mOnGameStatusListener.onLose();
