@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 1 (start-up), 9 (leaving a home screen) and 17 (analytics start). */
+/** Start-up, leaving a home screen, and the analytics start. */
 @RunWith(AppRunner::class)
 class StartUpTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 8 and 10: strength earned by a reward video on the game home screen; banners in the popups. */
+/** Strength earned by a reward video on the game home screen; banners in the popups. */
 @RunWith(AppRunner::class)
 class GameAdTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 11 and 12: the ad-reward screen's reward totals and its interstitial and splash screens. */
+/** The ad-reward screen's reward totals and its interstitial and splash screens. */
 @RunWith(AppRunner::class)
 class HomeAdTest {
     private lateinit var home: HomeActivity

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 15: the game home screen checks an ad order with the loading dialog and shows a refusal. */
+/** The game home screen checks an ad order with the loading dialog and shows a refusal. */
 @RunWith(AppRunner::class)
 class AdRewardCheckTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16: the reward records kept in SQLite through PublicRepository, seen through its LiveData. */
+/** The reward records kept in SQLite through PublicRepository, seen through its LiveData. */
 @RunWith(AppRunner::class)
 class RewardRecordsTest {
     @Test

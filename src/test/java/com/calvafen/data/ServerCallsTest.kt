@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import retrofit2.HttpException
 import retrofit2.http.GET
 
-/** Jobs 13 and 14: the server calls of PublicRepository and SignRepository against the stand-in. */
+/** The server calls of PublicRepository and SignRepository against the stand-in. */
 @RunWith(AppRunner::class)
 class ServerCallsTest {
     interface Missing {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The 2048 game's jobs 2-7 from its home screen and game screen, and the board rules they rest on. */
+/** The 2048 game from its home screen and game screen, and the board rules it rests on. */
 @RunWith(AppRunner::class)
 class GameTest {
     private val cells = Game2048View::class.java.getDeclaredField("mCellArr").apply { isAccessible = true }
