@@ -219,8 +219,8 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
     private void fillOneEmptyCell() {
         int emptyIndex = findOneEmptyCell();
         if (emptyIndex != -1) {
-            // Decodes the index written by findOneEmptyCell as row * 4 + col. For example, 9 gives
-            // row 2, col 1. This matches only while both counts are 4.
+            // Decodes the index written by findOneEmptyCell as row * mColumnCount + col. For example,
+            // 9 gives row 2, col 1. The row is found by mRowCount, so this needs a square board.
             mCellArr[emptyIndex / mRowCount][emptyIndex % mColumnCount] = getRandomValue();
         }
     }
@@ -236,7 +236,7 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
         for (int i = 0; i < mRowCount; i++) {
             for (int j = 0; j < mColumnCount; j++) {
                 if (mCellArr[i][j] == 0) {
-                    emptyIndexs.add(i * 4 + j);
+                    emptyIndexs.add(i * mColumnCount + j);
                 }
             }
         }
@@ -295,8 +295,8 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
     public void handleMsg(Message msg) {
         if (msg.what == 1) {
             // Both sizes come from the view width, so the cells are square.
-            int tvWidth = getWidth() / mRowCount;  // ImageView 的宽
-            int tvHeight = getWidth() / mColumnCount;  //ImageView 的高
+            int ivWidth = getWidth() / mRowCount;  // ImageView 的宽
+            int ivHeight = getWidth() / mColumnCount;  //ImageView 的高
             //添加 ImageView 到布局里
             Log.d(TAG, "ivGameArr:" + ivGameArr.length + " ~" + mCellArr.length);
             for (int i = 0; i < mRowCount; i++) {
@@ -306,7 +306,7 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
                     ivGameArr[i][j].setPadding(2, 2, 2, 2);
                     // Added row by row. With the column count set in initGame, GridLayout places
                     // them in board order.
-                    addView(ivGameArr[i][j], tvWidth, tvHeight);
+                    addView(ivGameArr[i][j], ivWidth, ivHeight);
                 }
             }
             fillOneEmptyCell();
@@ -342,8 +342,8 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
     /**
      * 显示单个位置布局数据
      */
-    private void showCell(ImageView cell, int i) {
-        int resId = getCellImageRes(i);
+    private void showCell(ImageView cell, int value) {
+        int resId = getCellImageRes(value);
         if (resId != 0) {
             cell.setImageResource(resId);
         } else {
@@ -351,14 +351,14 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
         }
     }
 
-    private void showCell(int cellId, int i) {
+    private void showCell(int cellId, int value) {
         TextView currentCell = findViewById(cellId);
         String content = "";
-        if (i != 0) {
-            content = "" + i;
+        if (value != 0) {
+            content = "" + value;
         }
         currentCell.setText(content);
-        currentCell.setBackgroundColor(Color.parseColor(getCellBackgroundColor(i)));
+        currentCell.setBackgroundColor(Color.parseColor(getCellBackgroundColor(value)));
     }
 
     /***
@@ -402,9 +402,9 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
 
 
     /**
-     * @param flag true 向左/上滑动，false 向右/下滑动
+     * @param isLeftOrUp true 向左/上滑动，false 向右/下滑动
      */
-    private int[] removeZerosAndAdd(int[] arr, boolean flag) {
+    private int[] removeZerosAndAdd(int[] arr, boolean isLeftOrUp) {
         int len = mRowCount;
         int[] result = new int[len];
         List<Integer> resultList = new ArrayList<>();
@@ -417,7 +417,7 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
         if (resultList.isEmpty()) {
             return result;
         }
-        if (flag) {
+        if (isLeftOrUp) {
             for (int i = 0; i < resultList.size(); i++) {
                 result[i] = resultList.get(i);
             }
@@ -446,9 +446,9 @@ public class Game2048View extends GridLayout implements WeakHandler.IHandler {
         // A merge leaves a 0 where a tile joined its pair: close the row up again toward the move.
         int[] closed = new int[len];
         for (int i = 0, k = 0; i < len; i++) {
-            int value = result[flag ? i : len - 1 - i];
+            int value = result[isLeftOrUp ? i : len - 1 - i];
             if (value != 0) {
-                closed[flag ? k++ : len - 1 - k++] = value;
+                closed[isLeftOrUp ? k++ : len - 1 - k++] = value;
             }
         }
         return closed;
