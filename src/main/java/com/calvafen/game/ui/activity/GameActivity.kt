@@ -116,14 +116,13 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
      */
     fun showWinDialog() {
         val customPopupView = GameWinPopupView(this)
-        val popupView = XPopup.Builder(appContext)
+        XPopup.Builder(appContext)
             .asCustom(customPopupView)
-        popupView.show()
+            .show()
         // The popup builds its button after show() returns, so it calls this from its own listener.
         customPopupView.onNext = {
             customPopupView.dialog.dismiss()
-            var data = viewModel.gameInfo.value
-            data?.let {
+            viewModel.gameInfo.value?.let {
                 // Moving to the next level raises unlockLevel when it passes it, so unlockLevel
                 // never drops.
                 it.currentlevel ++
@@ -143,13 +142,12 @@ class GameActivity : BaseVmDbActivity<GameViewModel, GameActivityGameBinding>() 
      */
     fun showLostDialog() {
         val customPopupView = GameLostPopupView(this)
-        val popupView = XPopup.Builder(appContext)
+        XPopup.Builder(appContext)
             .asCustom(customPopupView)
-        popupView.show()
+            .show()
         customPopupView.onAgain = again@{
             customPopupView.dialog.dismiss()
-            var data = viewModel.gameInfo.value
-            data?.let {
+            viewModel.gameInfo.value?.let {
                 // With no strength left, the screen closes instead of restarting. Each retry costs
                 // one strength.
                 if (it.strength == 0) {

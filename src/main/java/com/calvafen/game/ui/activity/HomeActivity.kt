@@ -128,9 +128,9 @@ class HomeActivity : BaseVmDbActivity<HomeViewModel, GameActivityHomeBinding>() 
 
     fun showReceiveStrengthDialog(strength: Int) {
         val customPopupView = ReceiveStrengthPopupView(this, 1)
-        val popupView = XPopup.Builder(appContext)
+        XPopup.Builder(appContext)
             .asCustom(customPopupView)
-        popupView.show()
+            .show()
         // The popup builds its button after show() returns, so it calls this from its own listener.
         customPopupView.onReceive = {
             customPopupView.dialog.dismiss()
